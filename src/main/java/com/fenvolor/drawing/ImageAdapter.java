@@ -60,9 +60,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
         @Override
         public void onClick(View view) {
-            if (clickListener != null) {
-                clickListener.itemClicked(view, getAdapterPosition());
-            }
+            clickListener.itemClicked(view, getAdapterPosition());
         }
     }
 }

@@ -57,6 +57,5 @@ public class RewardedVideoAd {
     }
 
     public void destroy(Context context) {
-        listener = null;
     }
 }
