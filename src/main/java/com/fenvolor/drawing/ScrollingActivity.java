@@ -556,10 +556,14 @@ public class ScrollingActivity extends AppCompatActivity implements ClickListene
     }
 
     private void moreapps() {
-        // Needs an app that handles market: links; there is no web fallback here, unlike the rate
-        // option.
+        // Opens the store app, or the store's web page where no app handles market: links, as the
+        // rate option does.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getString(R.string.developer_name)));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:" + getString(R.string.developer_name))));
+        }
     }
     private void showRewardedVideo() {
         if (mRewardedVideoAd.isLoaded()) {

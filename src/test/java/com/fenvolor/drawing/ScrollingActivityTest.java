@@ -15,7 +15,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -210,6 +213,16 @@ public class ScrollingActivityTest {
 
         assertNull(select(activity, R.id.nav_exit));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        // Without a store app, More apps falls back to the store's web page in a browser.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:"
+                + activity.getString(R.string.developer_name)));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = browser.activityInfo.name = "browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        assertEquals(web.getDataString(), select(activity, R.id.nav_more_apps).getDataString());
     }
 
     @Test
