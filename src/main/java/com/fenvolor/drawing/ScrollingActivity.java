@@ -155,7 +155,7 @@ public class ScrollingActivity extends AppCompatActivity implements ClickListene
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setHomeButtonEnabled(true);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             /** Called when a drawer has settled in a completely closed state. */
             public void onDrawerClosed(View view) {
@@ -172,7 +172,7 @@ public class ScrollingActivity extends AppCompatActivity implements ClickListene
         toggle.setDrawerIndicatorEnabled(true);
         // Brings the toolbar icon into line with the drawer's current open or closed state.
         toggle.syncState();
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        final NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
@@ -475,10 +475,10 @@ public class ScrollingActivity extends AppCompatActivity implements ClickListene
             // The dialog cannot be cancelled, so only OK or No close it.
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog);
-            TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
+            TextView text = dialog.findViewById(R.id.text_dialog);
             text.setText(msg);
 
-            Button dialogOK = (Button) dialog.findViewById(R.id.btn_ok);
+            Button dialogOK = dialog.findViewById(R.id.btn_ok);
             dialogOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -487,7 +487,7 @@ public class ScrollingActivity extends AppCompatActivity implements ClickListene
                 }
             });
 
-            Button dialogNo = (Button) dialog.findViewById(R.id.btn_no);
+            Button dialogNo = dialog.findViewById(R.id.btn_no);
             dialogNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
