@@ -81,12 +81,10 @@ public class ScrollingActivity extends AppCompatActivity implements ClickListene
         // Stays null until the first onCreate has run.
         PACKAGE_NAME = getApplicationContext().getPackageName();
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.ADMOB_INT_AD));
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -181,8 +179,7 @@ public class ScrollingActivity extends AppCompatActivity implements ClickListene
                 navigationView.setCheckedItem(item.getItemId());
                 int id = item.getItemId();
                 if (id == R.id.nav_about_us) {
-                    Intent myIntent = new Intent(getApplicationContext(), AboutActivity.class);
-                    startActivity(myIntent);
+                    startActivity(new Intent(getApplicationContext(), AboutActivity.class));
                 } else if (id == R.id.nav_more_apps) {
                     moreapps();
                 } else if (id == R.id.nav_rate_app) {
@@ -203,8 +200,7 @@ public class ScrollingActivity extends AppCompatActivity implements ClickListene
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 } else if (id == R.id.nav_privacy) {
-                    Intent myIntent = new Intent(getApplicationContext(), PrivacyActivity.class);
-                    startActivity(myIntent);
+                    startActivity(new Intent(getApplicationContext(), PrivacyActivity.class));
                 } else if (id == R.id.nav_exit) {
                     exitDialog();
                 }
@@ -218,8 +214,7 @@ public class ScrollingActivity extends AppCompatActivity implements ClickListene
         // to show up.
         pAdapter = new ImageAdapter(imagesArray, this);
         pAdapter.setClickListener(this);
-        GridLayoutManager manager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(pAdapter);
         // Must run before checkLockItem, which loops over imagesArray.size(); on an empty list it
@@ -268,13 +263,7 @@ public class ScrollingActivity extends AppCompatActivity implements ClickListene
             myDbHelper.openDataBase();
 
         } catch (SQLException sqle) {
-
-            try {
-                throw sqle;
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-
+            sqle.printStackTrace();
         }
         return myDbHelper;
     }
